@@ -1,0 +1,52 @@
+package com.zalreren.keyboard;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.compat.util.AppInitializer;
+import androidx.compat.util.BaseContextSetup;
+import androidx.compat.util.DownloadableFontRequest;
+import androidx.compat.util.EmojiSupport;
+import androidx.compat.util.FontEmojiConfig;
+import androidx.compat.util.GlobalSetup;
+
+import com.keyboard.cool.fun.theme.R;
+
+public class KeyApplication extends Application {
+
+    @Override
+    public void attachBaseContext(Context mContext) {
+        super.attachBaseContext(mContext);
+        // Runs before onCreate, so this setup is in place before any initialisation below.
+        BaseContextSetup.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppInitializer.getInstance().init(this);
+        GlobalSetup.init();
+        // The emoji font is requested from the Google Play services font provider. The certificate
+        // array must match that provider's signing certificates, or the request cannot be served.
+        DownloadableFontRequest fontRequest = new DownloadableFontRequest(
+                "com.google.android.gms.fonts",
+                "com.google.android.gms",
+                "Noto Color Emoji Compat",
+                R.array.com_google_android_gms_fonts_certs
+        );
+        EmojiSupport.Config config = new FontEmojiConfig(getApplicationContext(), fontRequest);
+        config.setReplaceAll(true);
+        // Both callbacks are empty, so success and failure of emoji loading produce no visible
+        // effect here.
+        config.registerInitCallback(new EmojiSupport.InitCallback() {
+            @Override
+            public void onFailed(Throwable throwable) {
+            }
+
+            @Override
+            public void onInitialized() {
+            }
+        });
+        EmojiSupport.init(config);
+    }
+}

@@ -1,0 +1,156 @@
+package com.zalreren.keyboard.ui
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.database.ContentObserver
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import android.provider.Settings
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+
+import androidx.compat.util.gc
+import androidx.compat.util.hd
+
+import com.keyboard.cool.`fun`.theme.R
+
+class KeyMainActivity : gc() {
+    var restartIntent: Intent? = null
+
+    // 446: bring this screen back once the keyboard was enabled; 447: stop watching the settings
+    val messageHandler: Handler = object : Handler() {
+        override fun handleMessage(msg: Message) {
+            when (msg.what) {
+                // onChange runs on a binder thread because the observer has no handler, so this
+                // handler brings the restart onto the thread that built the activity.
+                446 -> if (restartIntent != null) {
+                    baseContext.startActivity(restartIntent)
+                    // Clearing the intent allows one restart per onCreate; later 446 messages do
+                    // nothing.
+                    restartIntent = null
+                    refreshButtons()
+                }
+
+                447 -> stopObserving()
+                else -> super.handleMessage(msg)
+            }
+        }
+    }
+
+    val settingsObserver: ContentObserver = object : ContentObserver(null) {
+        override fun onChange(selfChange: Boolean) {
+            if (isKeyboardEnabled(applicationContext)) {
+                // Dropping any pending restart before queueing a new one, 50 ms later, turns a
+                // burst of settings changes into a single restart.
+                messageHandler.removeMessages(446)
+                messageHandler.sendMessageDelayed(messageHandler.obtainMessage(446), 50L)
+            }
+        }
+    }
+
+    fun isKeyboardEnabled(context: Context): Boolean {
+        return hd.I.I(context)
+    }
+
+    fun refreshButtons() {
+        val findViewById: View = findViewById<View>(R.id.enable_button)!!
+        findViewById.isEnabled = !hd.I.I(this)
+        findViewById.backgroundTintList =
+            ColorStateList.valueOf(if (findViewById.isEnabled) getResources().getColor(R.color.splash_background_selected) else getResources().getColor(
+                R.color.splash_background_unselected
+            ))
+        val findViewById2: View = findViewById<View>(R.id.change_button)!!
+        // The steps unlock in order: change needs enable done, and theme needs both earlier
+        // buttons disabled.
+        findViewById2.isEnabled = !findViewById.isEnabled && !hd.I.II(this)
+        findViewById2.backgroundTintList =
+            ColorStateList.valueOf(if (findViewById2.isEnabled) getResources().getColor(R.color.splash_background_selected) else getResources().getColor(
+                R.color.splash_background_unselected
+            ))
+        val findViewById3: View = findViewById<View>(R.id.select_theme_button)!!
+        findViewById3.isEnabled = !findViewById2.isEnabled && !findViewById.isEnabled
+        findViewById3.backgroundTintList =
+            ColorStateList.valueOf(if (findViewById3.isEnabled) getResources().getColor(R.color.splash_background_selected) else getResources().getColor(
+                R.color.splash_background_unselected
+            ))
+        val findViewById4: View = findViewById<View>(R.id.check_enable_mark)!!
+        // 4 is View.INVISIBLE and 0 is View.VISIBLE.
+        findViewById4.visibility = if (findViewById.isEnabled) 4 else 0
+        val findViewById5: View = findViewById<View>(R.id.check_change_mark)!!
+        findViewById5.visibility =
+            if (hd.I.II(this)) 0 else 4
+    }
+
+    fun stopObserving() {
+        messageHandler.removeMessages(447)
+        getApplicationContext().getContentResolver().unregisterContentObserver(settingsObserver)
+    }
+
+    fun changeKeyboard(view: View) {
+        (getSystemService("input_method") as InputMethodManager).showInputMethodPicker()
+    }
+
+    fun enableKeyboard(view: View) {
+        getApplicationContext().getContentResolver().registerContentObserver(
+            Settings.Secure.CONTENT_URI,
+            true,
+            settingsObserver
+        )
+        // Another tap restarts the 45-second window instead of stacking a second timeout.
+        messageHandler.removeMessages(447)
+        // Watching stops after 45 seconds even if the keyboard is never enabled.
+        messageHandler.sendMessageDelayed(messageHandler.obtainMessage(447), 45000L)
+        val intent = Intent("android.settings.INPUT_METHOD_SETTINGS")
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(
+                this,
+                R.string.setup_wizard_step_one_action_error_no_settings_activity,
+                Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        // NEW_TASK is required because this intent is started from the base context, not from the
+        // activity.
+        restartIntent = Intent(getBaseContext(), KeyMainActivity::class.java)
+        restartIntent!!.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+        restartIntent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        messageHandler.removeMessages(446)
+        // Once this screen is visible again, a pending restart and the settings watch are no
+        // longer needed.
+        stopObserving()
+    }
+
+    public override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // Refreshing on focus also covers returning from the input method picker, which is a
+        // dialog and does not restart this activity.
+        refreshButtons()
+    }
+
+    fun selectTheme(view: View?) {
+        // While hd.I.II is false, a tap here does nothing.
+        if (hd.I.II(this)) startActivityForResult(
+            Intent(
+                this,
+                KeyThemesActivity::class.java
+            ), 258
+        )
+    }
+}

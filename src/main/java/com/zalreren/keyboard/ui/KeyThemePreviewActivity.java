@@ -1,0 +1,54 @@
+package com.zalreren.keyboard.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.compat.util.gc;
+import androidx.compat.util.ic;
+import androidx.compat.util.zd;
+
+import com.keyboard.cool.fun.theme.R;
+import com.zalreren.keyboard.bean.ThemeBean;
+
+public class KeyThemePreviewActivity extends gc {
+
+    public ThemeBean theme;
+    public Button applyButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_theme_preview);
+
+        // This screen requires the "theme" extra, which KeyThemesActivity supplies. The next line
+        // dereferences it.
+        theme = getIntent().getParcelableExtra("theme");
+
+        ImageView imageView = (ImageView) findViewById(R.id.background);
+        imageView.setImageResource(theme.getColorId());
+
+        applyButton = findViewById(R.id.apply);
+        updateApplyButton();
+    }
+
+    /**
+     * ic.I decides the label for this theme id. It is recomputed after every apply.
+     */
+    public final void updateApplyButton() {
+        applyButton.setText(ic.I(theme.getThemeId()) ? getResources().getString(R.string.applying) : getResources().getString(R.string.apply));
+    }
+
+    public void apply(View view) {
+        ic.II(theme.getThemeId());
+        // The label is refreshed only after ic.II, so it shows the new state.
+        updateApplyButton();
+        zd.makeText(this, getResources().getString(R.string.apply_success), Toast.LENGTH_SHORT).show();
+    }
+
+    public void back(View view) {
+        finish();
+    }
+}

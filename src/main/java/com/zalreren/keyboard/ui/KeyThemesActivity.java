@@ -1,0 +1,70 @@
+package com.zalreren.keyboard.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.compat.util.fc;
+import androidx.compat.util.gc;
+import androidx.compat.util.ic;
+import androidx.compat.util.vd;
+import androidx.compat.util.wd;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.keyboard.cool.fun.theme.R;
+import com.zalreren.keyboard.bean.ThemeBean;
+import com.zalreren.keyboard.widget.FixGirdLayoutManager;
+
+public class KeyThemesActivity extends gc implements fc.b {
+
+    public fc adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_themes);
+        // initRecyclerView must run first, because it creates the adapter that loadThemes fills.
+        initRecyclerView();
+        loadThemes();
+    }
+
+    public final void loadThemes() {
+        adapter.I(ic.II(this));
+    }
+
+    public final void initRecyclerView() {
+        RecyclerView rl = (RecyclerView) findViewById(R.id.rl_theme);
+        // Two columns, vertical orientation (1), not reversed.
+        FixGirdLayoutManager layoutManager = new FixGirdLayoutManager(this, 2, 1, false);
+        rl.setLayoutManager(layoutManager);
+        int spvInPx = vd.I(this, 18.67f);
+        wd decoration = new wd(2, spvInPx, true);
+        rl.I(decoration);
+        rl.setHasFixedSize(true);
+
+        adapter = new fc(this);
+        // Tapped themes come back through I(ThemeBean).
+        adapter.I(this);
+        rl.setAdapter(adapter);
+    }
+
+    public void back(View view) {
+        finish();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // This refreshes on any return, whatever the request or result code, so a theme applied in
+        // the preview shows here.
+        adapter.III();
+    }
+
+    @Override
+    public void I(ThemeBean theme) {
+        Intent intent = new Intent(this, KeyThemePreviewActivity.class);
+        intent.putExtra("theme", theme);
+        // The request code 0x101 (257) is never checked on return.
+        startActivityForResult(intent, 0x101);
+    }
+}
