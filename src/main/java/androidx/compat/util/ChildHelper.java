@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ViewHolderState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class ChildHelper {
 
         void removeAllViews();
 
-        RecyclerView.c0 getChildViewHolder(View view);
+        RecyclerView.ViewHolder getChildViewHolder(View view);
 
         void attachViewToParent(View child, int index, ViewGroup.LayoutParams layoutParams);
 
@@ -113,15 +114,15 @@ public class ChildHelper {
     }
 
     /**
-     * Searches only the hidden list. It returns the first hidden child whose holder's IIIIIIIIII()
-     * equals vOffset and for which both other checks are false, and null when none match.
+     * Searches only the hidden list. It returns the first hidden child whose holder's layout position
+     * equals vOffset and that is neither invalid nor removed, and null when none match.
      */
     public View findVisibleChildAt(int vOffset) {
         for (int i = 0, size = hiddenViews.size(); i < size; i++) {
             final View view = hiddenViews.get(i);
-            RecyclerView.c0 viewHolder = callback.getChildViewHolder(view);
-            if (viewHolder.IIIIIIIIII() ==
-                    vOffset && !viewHolder.IIIIIIIIIIIIIIII() && !viewHolder.IIIIIIIIIIIIIIIIII()) {
+            RecyclerView.ViewHolder viewHolder = callback.getChildViewHolder(view);
+            if (viewHolder.getLayoutPosition() ==
+                    vOffset && !ViewHolderState.isInvalid(viewHolder) && !ViewHolderState.isRemoved(viewHolder)) {
                 return view;
             }
         }

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import androidx.compat.util.AppInitializer;
 import androidx.compat.util.BaseContextSetup;
-import androidx.compat.util.DownloadableFontRequest;
-import androidx.compat.util.EmojiSupport;
-import androidx.compat.util.FontEmojiConfig;
 import androidx.compat.util.GlobalSetup;
+import androidx.core.provider.FontRequest;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import com.keyboard.cool.fun.theme.R;
 
@@ -28,17 +28,17 @@ public class KeyApplication extends Application {
         GlobalSetup.init();
         // The emoji font is requested from the Google Play services font provider. The certificate
         // array must match that provider's signing certificates, or the request cannot be served.
-        DownloadableFontRequest fontRequest = new DownloadableFontRequest(
+        FontRequest fontRequest = new FontRequest(
                 "com.google.android.gms.fonts",
                 "com.google.android.gms",
                 "Noto Color Emoji Compat",
                 R.array.com_google_android_gms_fonts_certs
         );
-        EmojiSupport.Config config = new FontEmojiConfig(getApplicationContext(), fontRequest);
+        EmojiCompat.Config config = new FontRequestEmojiCompatConfig(getApplicationContext(), fontRequest);
         config.setReplaceAll(true);
         // Both callbacks are empty, so success and failure of emoji loading produce no visible
         // effect here.
-        config.registerInitCallback(new EmojiSupport.InitCallback() {
+        config.registerInitCallback(new EmojiCompat.InitCallback() {
             @Override
             public void onFailed(Throwable throwable) {
             }
@@ -47,6 +47,6 @@ public class KeyApplication extends Application {
             public void onInitialized() {
             }
         });
-        EmojiSupport.init(config);
+        EmojiCompat.init(config);
     }
 }

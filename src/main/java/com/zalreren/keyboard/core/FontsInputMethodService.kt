@@ -33,11 +33,11 @@ import androidx.compat.util.ee
 import androidx.compat.util.hc
 import androidx.compat.util.ic
 import androidx.compat.util.id
-import androidx.compat.util.jc
 import androidx.compat.util.kc
-import androidx.compat.util.rc
+import androidx.compat.util.FontStyle
+import androidx.compat.util.FontStyleManager
+import androidx.compat.util.StringUtils
 import androidx.compat.util.sd
-import androidx.compat.util.ze
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 
@@ -54,7 +54,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
   var currentKeyboard   :Keyboard                       ? = null
   var symbolsKeyboard   :Keyboard                       ? = null
   var symbolsShiftKeyboard:Keyboard                     ? = null
-  var fontButtons       :ArrayList<ee<rc,Button>> = arrayListOf()
+  var fontButtons       :ArrayList<ee<FontStyle,Button>> = arrayListOf()
   lateinit var horizontalScrollView:HorizontalScrollView
   var emojiLayout          :LinearLayout?         = null
   lateinit var keyboardSwitchOverlay:ConstraintLayout
@@ -136,7 +136,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       handleBackspace()
     }
   }
-  fun selectFont(font:rc,scrollToSelectedFont:Boolean){
+  fun selectFont(font:FontStyle,scrollToSelectedFont:Boolean){
     fontButtons.forEach {
       if(it.I() == font) {
         it.II().backgroundTintList =
@@ -167,7 +167,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
         it.II().setTextColor(resources.getColor(R.color.colorKeyText))
       }
     }
-    jc.I.I(font)
+    FontStyleManager.choose(font)
   }
   // Expands or collapses the notification panel through the hidden StatusBarManager API.
   @SuppressLint("PrivateApi", "WrongConstant")
@@ -197,7 +197,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
     currentInputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
   }
   fun handleBackspace() {
-    if(jc.I.I().II()){
+    if(FontStyleManager.currentStyle.isUpsideDown){
       // Undoes the left step taken after each commit under the same flag in onKey and onText, so
       // the delete that follows removes the character typed last rather than the one before it.
       currentInputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
@@ -284,7 +284,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
     shareButton?.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
     setupShareButton()
     fontsScrollView.addView(shareButton)
-    for (font in jc.I.II()){
+    for (font in FontStyleManager.styles){
       val button = Button(this)
       button.isAllCaps = false
       val padding = TypedValue.applyDimension(
@@ -292,12 +292,12 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
               10f,
               resources.displayMetrics
       ).toInt()
-      // Bottom padding is 10 dp scaled by font.IIII(); a factor of 0.5 gives 5 dp.
-      button.setPadding(padding,0,padding,(padding * font.IIII()).toInt())
+      // Bottom padding is 10 dp scaled by font.paddingScale; a factor of 0.5 gives 5 dp.
+      button.setPadding(padding,0,padding,(padding * font.paddingScale).toInt())
       button.layoutParams = ViewGroup.LayoutParams(-2,-1)
-      // Text size is 16 sp scaled by font.IIIIIII().
-      button.setTextSize(TypedValue.COMPLEX_UNIT_SP,font.IIIIIII() * 16f)
-      button.text = font.IIIIII()
+      // Text size is 16 sp scaled by font.textScale.
+      button.setTextSize(TypedValue.COMPLEX_UNIT_SP,font.textScale * 16f)
+      button.text = font.label
       button.setOnClickListener {
         button.isSelected = true
         selectFont(font,true)
@@ -310,13 +310,13 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
     // Needs onInitializeInterface to have run first; the framework calls it before
     // onCreateInputView.
     switchKeyboard(alphabetKeyboard!!)
-    // Scrolls without animation to the button for the font from jc.I.III().
-    selectFont(jc.I.III(),false)
+    // Scrolls without animation to the button for the font from FontStyleManager.savedStyle.
+    selectFont(FontStyleManager.savedStyle,false)
   }
 
   fun setupShareButton(){
     if(shareButton != null) {
-      if (ze.I(currentInputEditorInfo.packageName, "com.instagram.android", true)) {
+      if (StringUtils.equalsOptionalCase(currentInputEditorInfo.packageName, "com.instagram.android", true)) {
         shareButton?.text = "@sample_handle"
         shareButton?.setOnClickListener {
           currentInputConnection.commitText("@sample_handle", 1)
@@ -394,9 +394,9 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       sendKeyPress(66)
     } else {
       inputConnection.commitText(primaryCode.toChar().toString(), 1)
-      // When jc.I.I().II() is true, the cursor steps back one place after each commit, so the next
+      // When FontStyleManager.currentStyle.isUpsideDown is true, the cursor steps back one place after each commit, so the next
       // character lands before the one just typed and the text builds up right to left.
-      if(jc.I.I().II()){
+      if(FontStyleManager.currentStyle.isUpsideDown){
         inputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
         inputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
       }
@@ -453,7 +453,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
     val currentInputConnection = currentInputConnection ?: return
 
     currentInputConnection.commitText(text, 1)
-    if(jc.I.I().II()){
+    if(FontStyleManager.currentStyle.isUpsideDown){
       currentInputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
       currentInputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
     }
@@ -493,7 +493,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
    * throws.
    */
   override fun onCreate() {
-    jc.I.I(this)
+    FontStyleManager.setup()
     wordSeparators          = resources.getString(R.string.word_separators)
     id(this)
     inputMethodManager      = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

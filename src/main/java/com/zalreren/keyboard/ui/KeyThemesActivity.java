@@ -39,7 +39,7 @@ public class KeyThemesActivity extends gc implements fc.b {
         rl.setLayoutManager(layoutManager);
         int spvInPx = vd.I(this, 18.67f);
         wd decoration = new wd(2, spvInPx, true);
-        rl.I(decoration);
+        rl.addItemDecoration(decoration);
         rl.setHasFixedSize(true);
 
         adapter = new fc(this);

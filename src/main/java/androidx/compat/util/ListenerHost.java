@@ -1,0 +1,7 @@
+package androidx.compat.util;
+
+/**
+ * What raises the events that a {@link BaseListener} receives.
+ */
+public interface ListenerHost {
+}

@@ -1,0 +1,7 @@
+package androidx.compat.util;
+
+/**
+ * The base of {@link StringUtils}.
+ */
+public class StringUtilsBase {
+}

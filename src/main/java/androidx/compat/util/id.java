@@ -1,0 +1,17 @@
+package androidx.compat.util;
+
+import android.app.Service;
+
+/**
+ * The keyboard service's start-up: the helpers read through the application's context, also when
+ * the service is created in a process whose application context was not installed yet.
+ */
+public final class id {
+    public id(Service service) {
+        if (BaseContextSetup.context() == null) {
+            BaseContextSetup.install(service.getApplicationContext());
+            AppInitializer.getInstance().init(service.getApplication());
+            GlobalSetup.init();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package androidx.compat.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class rd {
+    /**
+     * Opens the page at url in a browser.
+     */
+    public static void I(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}

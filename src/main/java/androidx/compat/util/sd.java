@@ -1,0 +1,15 @@
+package androidx.compat.util;
+
+import androidx.emoji2.text.EmojiCompat;
+
+public final class sd {
+    /**
+     * The text with EmojiCompat's emoji once EmojiCompat has loaded its font, else the text itself.
+     */
+    public static CharSequence I(CharSequence text) {
+        if (EmojiCompat.isConfigured() && EmojiCompat.get().getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
+            return EmojiCompat.get().process(text);
+        }
+        return text;
+    }
+}
