@@ -308,8 +308,8 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       fontsScrollView.addView(button)
     }
     // Needs onInitializeInterface to have run first; the framework calls it before
-    // onCreateInputView.
-    switchKeyboard(alphabetKeyboard!!)
+    // onCreateInputView. The layout that onStartInput picked for the editor comes first.
+    switchKeyboard(currentKeyboard ?: alphabetKeyboard!!)
     // Scrolls without animation to the button for the font from FontStyleManager.savedStyle.
     selectFont(FontStyleManager.savedStyle,false)
   }
@@ -445,6 +445,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
           updateShiftState(attribute)
         }
       }
+      currentKeyboard?.let { switchKeyboard(it) }
       updateShiftState(attribute)
     }
   }
