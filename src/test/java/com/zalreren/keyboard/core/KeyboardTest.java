@@ -2,7 +2,6 @@ package com.zalreren.keyboard.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
 import android.os.SystemClock;
 import android.text.InputType;
+import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.compat.util.FontStyleManager;
 import androidx.compat.util.ic;
@@ -32,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -204,7 +204,7 @@ public class KeyboardTest {
     }
 
     @Test
-    public void switchKeyShowsTheNotificationHintWhereNoSwitchIsOffered() {
+    public void switchKeyShowsTheRightHintWhereNoSwitchIsOffered() {
         start(InputType.TYPE_CLASS_TEXT);
         tap(-101);
         View hint = service.getFontContainer().findViewById(R.id.keyboard_switch_notification_overlay);
@@ -212,5 +212,13 @@ public class KeyboardTest {
         assertEquals(View.INVISIBLE, service.getFontContainer().findViewById(R.id.keyboard_switch_overlay).getVisibility());
         hint.findViewById(R.id.keyboard_switch_notification_button).performClick();
         assertEquals(View.INVISIBLE, hint.getVisibility());
+
+        Display display = ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setRealHeight(display.getHeight() + 200);
+        tap(-101);
+        View navigationBarHint = service.getFontContainer().findViewById(R.id.keyboard_switch_overlay);
+        assertEquals(View.VISIBLE, navigationBarHint.getVisibility());
+        navigationBarHint.performClick();
+        assertEquals(View.INVISIBLE, navigationBarHint.getVisibility());
     }
 }
