@@ -5,7 +5,7 @@ package androidx.compat.util
  */
 class FontStyleManager {
     companion object {
-        const val KEY = "font_style"
+        private const val KEY = "font_style"
 
         val styles = listOf(
             FontStyle("Normal"),

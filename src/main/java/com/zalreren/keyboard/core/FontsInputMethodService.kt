@@ -394,8 +394,8 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       sendKeyPress(66)
     } else {
       inputConnection.commitText(primaryCode.toChar().toString(), 1)
-      // When FontStyleManager.currentStyle.isUpsideDown is true, the cursor steps back one place after each commit, so the next
-      // character lands before the one just typed and the text builds up right to left.
+      // When the current style is upside down, the cursor steps back one place after each commit,
+      // so the next character lands before the one just typed and the text builds up right to left.
       if(FontStyleManager.currentStyle.isUpsideDown){
         inputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
         inputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
