@@ -27,18 +27,16 @@ import android.widget.GridView
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 
-import androidx.compat.util.dc
 import androidx.compat.util.ec
-import androidx.compat.util.ee
 import androidx.compat.util.hc
 import androidx.compat.util.ic
 import androidx.compat.util.id
-import androidx.compat.util.kc
 import androidx.compat.util.FontStyle
 import androidx.compat.util.FontStyleManager
 import androidx.compat.util.StringUtils
 import androidx.compat.util.sd
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.keyboard.cool.`fun`.theme.R
@@ -50,11 +48,11 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
   var shareButton       :Button                         ? = null
   lateinit var wordSeparators    :String
   lateinit var inputMethodManager:InputMethodManager
-  var alphabetKeyboard  :kc                   ? = null
+  var alphabetKeyboard  :Keyboard             ? = null
   var currentKeyboard   :Keyboard                       ? = null
   var symbolsKeyboard   :Keyboard                       ? = null
   var symbolsShiftKeyboard:Keyboard                     ? = null
-  var fontButtons       :ArrayList<ee<FontStyle,Button>> = arrayListOf()
+  var fontButtons       :ArrayList<Pair<FontStyle,Button>> = arrayListOf()
   lateinit var horizontalScrollView:HorizontalScrollView
   var emojiLayout          :LinearLayout?         = null
   lateinit var keyboardSwitchOverlay:ConstraintLayout
@@ -138,16 +136,16 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
   }
   fun selectFont(font:FontStyle,scrollToSelectedFont:Boolean){
     fontButtons.forEach {
-      if(it.I() == font) {
-        it.II().backgroundTintList =
+      if(it.first == font) {
+        it.second.backgroundTintList =
             ColorStateList.valueOf(resources.getColor(R.color.colorKeySelected))
-        it.II().setTextColor(resources.getColor(R.color.colorKeyTextSelected))
+        it.second.setTextColor(resources.getColor(R.color.colorKeyTextSelected))
         // Button starts inside the view but ends past its right edge: scroll so the right edge
         // sits 120 px inside. Example: width 1000 and right 1500 give scrollTo(620).
-        if(horizontalScrollView.scrollX <= it.II().left){
-          if(horizontalScrollView.scrollX + horizontalScrollView.width < it.II().right) {
+        if(horizontalScrollView.scrollX <= it.second.left){
+          if(horizontalScrollView.scrollX + horizontalScrollView.width < it.second.right) {
             val difference =
-                it.II().right - horizontalScrollView.width
+                it.second.right - horizontalScrollView.width
             if (scrollToSelectedFont) {
               horizontalScrollView.smoothScrollTo(difference + 120, 0)
             } else {
@@ -156,15 +154,15 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
           }
         }else{
           if(scrollToSelectedFont){
-            horizontalScrollView.smoothScrollTo(it.II().left - 90, 0)
+            horizontalScrollView.smoothScrollTo(it.second.left - 90, 0)
           }else{
-            horizontalScrollView.scrollTo(it.II().left - 90, 0)
+            horizontalScrollView.scrollTo(it.second.left - 90, 0)
           }
         }
       }else{
-        it.II().backgroundTintList =
+        it.second.backgroundTintList =
             ColorStateList.valueOf(resources.getColor(R.color.colorKeyBackground))
-        it.II().setTextColor(resources.getColor(R.color.colorKeyText))
+        it.second.setTextColor(resources.getColor(R.color.colorKeyText))
       }
     }
     FontStyleManager.choose(font)
@@ -304,7 +302,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
         // Redraws every key after the font change.
         keyboardView?.invalidateAllKeys()
       }
-      fontButtons.add(ee(font,button))
+      fontButtons.add(Pair(font,button))
       fontsScrollView.addView(button)
     }
     // Needs onInitializeInterface to have run first; the framework calls it before
@@ -478,7 +476,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
 
   override fun onInitializeInterface() {
     super.onInitializeInterface()
-    alphabetKeyboard = kc(this, R.layout.keyboard_layout)
+    alphabetKeyboard = Keyboard(this, R.layout.keyboard_layout)
     symbolsKeyboard = Keyboard(this, R.layout.symbols)
     symbolsShiftKeyboard = Keyboard(this, R.layout.symbols_shift)
   }
@@ -512,25 +510,25 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
     super.onConfigurationChanged(newConfig)
   }
 
-  inner class GridPagerAdapter(private val pageViews: Array<GridView>) : dc(){
-    override fun I(): Int {
+  inner class GridPagerAdapter(private val pageViews: Array<GridView>) : PagerAdapter(){
+    override fun getCount(): Int {
       return pageViews.size
     }
-    override fun I(`object`: Any?): Int {
-      return super.I(`object`)
+    override fun getItemPosition(`object`: Any): Int {
+      return super.getItemPosition(`object`)
     }
-    override fun I(container: View, position: Int): Any {
+    override fun instantiateItem(container: View, position: Int): Any {
       (container as ViewPager).addView(pageViews[position])
       return pageViews[position]
     }
-    override fun I(container: View, position: Int, `object`: Any?) {
+    override fun destroyItem(container: View, position: Int, `object`: Any) {
       (container as ViewPager).removeView(pageViews[position])
     }
     /**
-     * The page object returned by the I(container, position) override is the GridView itself, so
-     * identity comparison matches page to view.
+     * The page object returned by instantiateItem is the GridView itself, so identity comparison
+     * matches page to view.
      */
-    override fun I(view: View, `object`: Any?): Boolean {
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
       return view === `object`
     }
   }

@@ -9,14 +9,15 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
 
-import androidx.compat.util.Checks;
 import androidx.compat.util.FontStyle;
 import androidx.compat.util.FontStyleManager;
-import androidx.compat.util.IntArrays;
 
 import com.keyboard.cool.fun.theme.R;
 
 import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FontsKeyboardView extends KeyboardView {
     public FontsKeyboardView(Context context, AttributeSet attributeSet) {
@@ -37,43 +38,43 @@ public final class FontsKeyboardView extends KeyboardView {
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setAntiAlias(true);
         Resources resources = getResources();
-        Checks.checkNotNullValue(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // The base text size is 22 scaled pixels. It is multiplied later by the style's text
         // scale, so density 2.0 with scale 1.5 gives 66 px.
         float scaledDensity = resources.getDisplayMetrics().scaledDensity * 22.0f;
         mPaint.setColor(getResources().getColor(R.color.white));
         mPaint.setTypeface(Typeface.DEFAULT);
         Keyboard mKeyboard = getKeyboard();
-        Checks.checkNotNullValue((Object) mKeyboard, "font_keyboard");
+        Intrinsics.checkNotNullExpressionValue((Object) mKeyboard, "font_keyboard");
         List<Keyboard.Key> keyList = mKeyboard.getKeys();
         super.onDraw(canvas);
         for (Keyboard.Key key : keyList) {
             FontStyle style = FontStyleManager.Companion.getCurrentStyle();
-            Checks.checkNotNullValue(key.codes, "key.codes");
+            Intrinsics.checkNotNullExpressionValue(key.codes, "key.codes");
             // The text is transformed from the code as it was before the swaps below, so a swapped
             // code only takes effect on the next draw.
-            CharSequence key_text = style.transform(IntArrays.first(key.codes), isShifted());
+            CharSequence key_text = style.transform(ArraysKt.first(key.codes), isShifted());
             boolean there_is_numericVisibility_IOS = FontStyleManager.Companion.getCurrentStyle().isUpsideDown();
             // When the style is upside down, each of these punctuation keys gets its counterpart's
             // code, and otherwise its own label's code. The codes are reassigned on every draw, so
             // they follow style changes.
-            if (Checks.areEqual((Object) key.label, (Object) "?")) {
+            if (Intrinsics.areEqual((Object) key.label, (Object) "?")) {
                 key.codes = there_is_numericVisibility_IOS ? new int[]{191} : new int[]{63};
-            } else if (Checks.areEqual((Object) key.label, (Object) "¿")) {
+            } else if (Intrinsics.areEqual((Object) key.label, (Object) "¿")) {
                 key.codes = there_is_numericVisibility_IOS ? new int[]{63} : new int[]{191};
-            } else if (Checks.areEqual((Object) key.label, (Object) ".")) {
+            } else if (Intrinsics.areEqual((Object) key.label, (Object) ".")) {
                 key.codes = there_is_numericVisibility_IOS ? new int[]{729} : new int[]{46};
-            } else if (Checks.areEqual((Object) key.label, (Object) "˙")) {
+            } else if (Intrinsics.areEqual((Object) key.label, (Object) "˙")) {
                 key.codes = there_is_numericVisibility_IOS ? new int[]{46} : new int[]{729};
-            } else if (Checks.areEqual((Object) key.label, (Object) ",")) {
+            } else if (Intrinsics.areEqual((Object) key.label, (Object) ",")) {
                 key.codes = there_is_numericVisibility_IOS ? new int[]{39} : new int[]{44};
-            } else if (Checks.areEqual((Object) key.label, (Object) "'")) {
+            } else if (Intrinsics.areEqual((Object) key.label, (Object) "'")) {
                 key.codes = there_is_numericVisibility_IOS ? new int[]{44} : new int[]{39};
-            } else if (Checks.areEqual((Object) key.label, (Object) "!")) {
+            } else if (Intrinsics.areEqual((Object) key.label, (Object) "!")) {
                 key.codes = there_is_numericVisibility_IOS ? new int[]{161} : new int[]{33};
-            } else if (Checks.areEqual((Object) key.label, (Object) "¡")) {
+            } else if (Intrinsics.areEqual((Object) key.label, (Object) "¡")) {
                 key.codes = there_is_numericVisibility_IOS ? new int[]{33} : new int[]{161};
-            } else if (Checks.areEqual((Object) key.label, (Object) "\"")) {
+            } else if (Intrinsics.areEqual((Object) key.label, (Object) "\"")) {
                 key.codes = there_is_numericVisibility_IOS ? new int[]{8222} : new int[]{34};
             }
             if (key_text != null) {
@@ -82,8 +83,8 @@ public final class FontsKeyboardView extends KeyboardView {
                 // Upside-down styles show the key's current first code as a single character
                 // instead of the transformed text.
                 if (FontStyleManager.Companion.getCurrentStyle().isUpsideDown()) {
-                    Checks.checkNotNullValue(key.codes, "key.codes");
-                    show_text = String.valueOf((char) IntArrays.first(key.codes));
+                    Intrinsics.checkNotNullExpressionValue(key.codes, "key.codes");
+                    show_text = String.valueOf((char) ArraysKt.first(key.codes));
                 }
                 // The text scale is read on every key, so a style change takes effect within a
                 // single draw.

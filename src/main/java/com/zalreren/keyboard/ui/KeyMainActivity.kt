@@ -1,5 +1,6 @@
 package com.zalreren.keyboard.ui
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -13,12 +14,11 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
-import androidx.compat.util.gc
 import androidx.compat.util.hd
 
 import com.keyboard.cool.`fun`.theme.R
 
-class KeyMainActivity : gc() {
+class KeyMainActivity : Activity() {
     var restartIntent: Intent? = null
 
     // 446: bring this screen back once the keyboard was enabled; 447: stop watching the settings

@@ -1,5 +1,6 @@
 package com.zalreren.keyboard.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,7 +13,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.compat.util.gc;
 import androidx.compat.util.rd;
 import androidx.compat.util.ud;
 
@@ -22,7 +22,7 @@ import com.keyboard.cool.fun.theme.R;
  * Splash screen. On first launch it shows the privacy text and fades in a start button, then waits
  * for a tap. On later launches it hides both and moves on after 3.5 s.
  */
-public class KeySplashActivity extends gc implements View.OnClickListener {
+public class KeySplashActivity extends Activity implements View.OnClickListener {
 
     public TextView tvPrivacyPolicy;
     public TextView tvStart;

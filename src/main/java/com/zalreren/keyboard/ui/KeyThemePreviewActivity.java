@@ -1,19 +1,18 @@
 package com.zalreren.keyboard.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.compat.util.gc;
 import androidx.compat.util.ic;
-import androidx.compat.util.zd;
 
 import com.keyboard.cool.fun.theme.R;
 import com.zalreren.keyboard.bean.ThemeBean;
 
-public class KeyThemePreviewActivity extends gc {
+public class KeyThemePreviewActivity extends Activity {
 
     public ThemeBean theme;
     public Button applyButton;
@@ -45,7 +44,7 @@ public class KeyThemePreviewActivity extends gc {
         ic.II(theme.getThemeId());
         // The label is refreshed only after ic.II, so it shows the new state.
         updateApplyButton();
-        zd.makeText(this, getResources().getString(R.string.apply_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getResources().getString(R.string.apply_success), Toast.LENGTH_SHORT).show();
     }
 
     public void back(View view) {

@@ -1,11 +1,11 @@
 package com.zalreren.keyboard.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.compat.util.fc;
-import androidx.compat.util.gc;
 import androidx.compat.util.ic;
 import androidx.compat.util.vd;
 import androidx.compat.util.wd;
@@ -15,7 +15,7 @@ import com.keyboard.cool.fun.theme.R;
 import com.zalreren.keyboard.bean.ThemeBean;
 import com.zalreren.keyboard.widget.FixGirdLayoutManager;
 
-public class KeyThemesActivity extends gc implements fc.b {
+public class KeyThemesActivity extends Activity implements fc.b {
 
     public fc adapter;
 
