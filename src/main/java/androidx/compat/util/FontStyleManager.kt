@@ -1,7 +1,7 @@
 package androidx.compat.util
 
 /**
- * The keyboard's font styles and the chosen one, which is saved through ud.
+ * The keyboard's font styles and the chosen one, which is saved through AppPreferences.
  */
 class FontStyleManager {
     companion object {
@@ -22,7 +22,7 @@ class FontStyleManager {
          * The style saved last, the first one when none was.
          */
         val savedStyle: FontStyle
-            get() = styles.getOrElse(ud.I().I(KEY)) { styles[0] }
+            get() = styles.getOrElse(AppPreferences.getInstance().getInt(KEY)) { styles[0] }
 
         fun setup() {
             currentStyle = savedStyle
@@ -30,7 +30,7 @@ class FontStyleManager {
 
         fun choose(style: FontStyle) {
             currentStyle = style
-            ud.I().I(KEY, styles.indexOf(style))
+            AppPreferences.getInstance().putInt(KEY, styles.indexOf(style))
         }
     }
 }

@@ -1,10 +1,10 @@
 package androidx.compat.util;
 
 /**
- * Start-up, last step: makes the app's store of values, ud, over the opened preferences.
+ * Start-up, last step: makes the app's store of values, AppPreferences, over the opened preferences.
  */
 public final class GlobalSetup {
     public static void init() {
-        ud.store = new ud(AppInitializer.getInstance().preferences());
+        AppPreferences.instance = new AppPreferences(AppInitializer.getInstance().preferences());
     }
 }

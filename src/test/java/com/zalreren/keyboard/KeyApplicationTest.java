@@ -3,7 +3,7 @@ package com.zalreren.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.compat.util.ud;
+import androidx.compat.util.AppPreferences;
 import androidx.emoji2.text.EmojiCompat;
 
 import org.junit.Test;
@@ -24,13 +24,13 @@ public class KeyApplicationTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(EmojiCompat.LOAD_STATE_FAILED, EmojiCompat.get().getLoadState());
-        ud.I().I("some_key", 7);
+        AppPreferences.getInstance().putInt("some_key", 7);
 
         KeyApplication again = new KeyApplication();
         again.attachBaseContext(application.getBaseContext());
         again.onCreate();
 
-        assertEquals(7, ud.I().I("some_key"));
-        assertEquals(0, ud.I().I("unset_key"));
+        assertEquals(7, AppPreferences.getInstance().getInt("some_key"));
+        assertEquals(0, AppPreferences.getInstance().getInt("unset_key"));
     }
 }

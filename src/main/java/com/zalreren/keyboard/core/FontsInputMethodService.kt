@@ -27,14 +27,14 @@ import android.widget.GridView
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 
-import androidx.compat.util.ec
-import androidx.compat.util.hc
-import androidx.compat.util.ic
-import androidx.compat.util.id
+import androidx.compat.util.EmojiAdapter
+import androidx.compat.util.EmojiCategories
+import androidx.compat.util.EmojiProcessor
 import androidx.compat.util.FontStyle
 import androidx.compat.util.FontStyleManager
+import androidx.compat.util.ServiceSetup
 import androidx.compat.util.StringUtils
-import androidx.compat.util.sd
+import androidx.compat.util.ThemeManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -97,15 +97,15 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
   fun buildEmojiPanel(inputConnection: InputConnection) {
 
     val bars = fontContainer!!.findViewById<ViewPager>(R.id.vp)
-    val views = arrayOfNulls<GridView>(hc.I.size)
+    val views = arrayOfNulls<GridView>(EmojiCategories.ARRAYS.size)
 
     val l = View.OnClickListener {
         emojiLayout!!.visibility = View.GONE
     }
-    for (i in hc.I.indices) {
-      val emojiList = hc.I(this,i)
+    for (i in EmojiCategories.ARRAYS.indices) {
+      val emojiList = EmojiCategories.getEmoji(this,i)
       val gridView = GridView(this)
-      val adapter = ec(this,emojiList)
+      val adapter = EmojiAdapter(this,emojiList)
       gridView.numColumns = 5
       gridView.verticalSpacing = 50
       gridView.stretchMode = GridView.STRETCH_COLUMN_WIDTH
@@ -117,13 +117,13 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       gridView.gravity = Gravity.CENTER
       gridView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
       gridView.adapter = adapter
-      // Commits the chosen emoji through sd.I with the cursor placed after it.
+      // Commits the chosen emoji through EmojiProcessor.process with the cursor placed after it.
       gridView.setOnItemClickListener { _, _, i2, _ ->
-        inputConnection.commitText(sd.I(emojiList[i2] as String), 1)
+        inputConnection.commitText(EmojiProcessor.process(emojiList[i2] as String), 1)
       }
       views[i] = gridView
     }
-    // Every index in hc.I.indices was filled by the loop, so requireNoNulls does not throw here.
+    // Every index in EmojiCategories.ARRAYS.indices was filled by the loop, so requireNoNulls does not throw here.
     bars.adapter = GridPagerAdapter(views.requireNoNulls())
 
     emojiLayout = fontContainer!!.findViewById(R.id.ll_emoji)
@@ -263,7 +263,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
 
   fun applyKeyboardBackground(){
     if(fontContainer != null){
-      fontContainer!!.findViewById<LinearLayout>(R.id.container_keyboard_linear_layout).setBackgroundResource(ic.I(this))
+      fontContainer!!.findViewById<LinearLayout>(R.id.container_keyboard_linear_layout).setBackgroundResource(ThemeManager.getAppliedPicture(this))
     }
   }
 
@@ -494,7 +494,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
   override fun onCreate() {
     FontStyleManager.setup()
     wordSeparators          = resources.getString(R.string.word_separators)
-    id(this)
+    ServiceSetup(this)
     inputMethodManager      = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     super.onCreate()
   }

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
-import androidx.compat.util.hd
+import androidx.compat.util.InputMethodStatus
 
 import com.keyboard.cool.`fun`.theme.R
 
@@ -53,12 +53,12 @@ class KeyMainActivity : Activity() {
     }
 
     fun isKeyboardEnabled(context: Context): Boolean {
-        return hd.I.I(context)
+        return InputMethodStatus.INSTANCE.isEnabled(context)
     }
 
     fun refreshButtons() {
         val findViewById: View = findViewById<View>(R.id.enable_button)!!
-        findViewById.isEnabled = !hd.I.I(this)
+        findViewById.isEnabled = !InputMethodStatus.INSTANCE.isEnabled(this)
         findViewById.backgroundTintList =
             ColorStateList.valueOf(if (findViewById.isEnabled) getResources().getColor(R.color.splash_background_selected) else getResources().getColor(
                 R.color.splash_background_unselected
@@ -66,7 +66,7 @@ class KeyMainActivity : Activity() {
         val findViewById2: View = findViewById<View>(R.id.change_button)!!
         // The steps unlock in order: change needs enable done, and theme needs both earlier
         // buttons disabled.
-        findViewById2.isEnabled = !findViewById.isEnabled && !hd.I.II(this)
+        findViewById2.isEnabled = !findViewById.isEnabled && !InputMethodStatus.INSTANCE.isSelected(this)
         findViewById2.backgroundTintList =
             ColorStateList.valueOf(if (findViewById2.isEnabled) getResources().getColor(R.color.splash_background_selected) else getResources().getColor(
                 R.color.splash_background_unselected
@@ -82,7 +82,7 @@ class KeyMainActivity : Activity() {
         findViewById4.visibility = if (findViewById.isEnabled) 4 else 0
         val findViewById5: View = findViewById<View>(R.id.check_change_mark)!!
         findViewById5.visibility =
-            if (hd.I.II(this)) 0 else 4
+            if (InputMethodStatus.INSTANCE.isSelected(this)) 0 else 4
     }
 
     fun stopObserving() {
@@ -145,8 +145,8 @@ class KeyMainActivity : Activity() {
     }
 
     fun selectTheme(view: View?) {
-        // While hd.I.II is false, a tap here does nothing.
-        if (hd.I.II(this)) startActivityForResult(
+        // While the keyboard is not the selected one, a tap here does nothing.
+        if (InputMethodStatus.INSTANCE.isSelected(this)) startActivityForResult(
             Intent(
                 this,
                 KeyThemesActivity::class.java

@@ -13,8 +13,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.compat.util.rd;
-import androidx.compat.util.ud;
+import androidx.compat.util.AppPreferences;
+import androidx.compat.util.BrowserUtils;
 
 import com.keyboard.cool.fun.theme.R;
 
@@ -71,7 +71,7 @@ public class KeySplashActivity extends Activity implements View.OnClickListener 
     public final void checkFirstEnter() {
         // A stored value of 0 counts as a first launch. startMainActivity stores 1, so only
         // launches before that first exit wait for a tap.
-        isFirstEnter = ud.I().I("not_first_enter") == 0;
+        isFirstEnter = AppPreferences.getInstance().getInt("not_first_enter") == 0;
     }
 
     public final void initViews() {
@@ -85,7 +85,7 @@ public class KeySplashActivity extends Activity implements View.OnClickListener 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                rd.I(KeySplashActivity.this, "https://keyboard-theme.example/privacy-policy");
+                BrowserUtils.openUrl(KeySplashActivity.this, "https://keyboard-theme.example/privacy-policy");
             }
 
             @Override
@@ -116,7 +116,7 @@ public class KeySplashActivity extends Activity implements View.OnClickListener 
 
     public final void startMainActivity() {
         // The flag is written before leaving, so the next launch skips the tap.
-        ud.I().I("not_first_enter", Integer.valueOf(1));
+        AppPreferences.getInstance().putInt("not_first_enter", Integer.valueOf(1));
         startActivity(new Intent(this, KeyMainActivity.class));
         finish();
     }

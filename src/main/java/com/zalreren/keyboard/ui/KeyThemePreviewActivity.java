@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.compat.util.ic;
+import androidx.compat.util.ThemeManager;
 
 import com.keyboard.cool.fun.theme.R;
 import com.zalreren.keyboard.bean.ThemeBean;
@@ -34,15 +34,15 @@ public class KeyThemePreviewActivity extends Activity {
     }
 
     /**
-     * ic.I decides the label for this theme id. It is recomputed after every apply.
+     * ThemeManager.isApplied decides the label for this theme id. It is recomputed after every apply.
      */
     public final void updateApplyButton() {
-        applyButton.setText(ic.I(theme.getThemeId()) ? getResources().getString(R.string.applying) : getResources().getString(R.string.apply));
+        applyButton.setText(ThemeManager.isApplied(theme.getThemeId()) ? getResources().getString(R.string.applying) : getResources().getString(R.string.apply));
     }
 
     public void apply(View view) {
-        ic.II(theme.getThemeId());
-        // The label is refreshed only after ic.II, so it shows the new state.
+        ThemeManager.apply(theme.getThemeId());
+        // The label is refreshed only after ThemeManager.apply, so it shows the new state.
         updateApplyButton();
         Toast.makeText(this, getResources().getString(R.string.apply_success), Toast.LENGTH_SHORT).show();
     }

@@ -5,19 +5,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.compat.util.fc;
-import androidx.compat.util.ic;
-import androidx.compat.util.vd;
-import androidx.compat.util.wd;
+import androidx.compat.util.DisplayUtils;
+import androidx.compat.util.GridSpacingItemDecoration;
+import androidx.compat.util.ThemeAdapter;
+import androidx.compat.util.ThemeManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.keyboard.cool.fun.theme.R;
 import com.zalreren.keyboard.bean.ThemeBean;
 import com.zalreren.keyboard.widget.FixGirdLayoutManager;
 
-public class KeyThemesActivity extends Activity implements fc.b {
+public class KeyThemesActivity extends Activity implements ThemeAdapter.OnThemeClickListener {
 
-    public fc adapter;
+    public ThemeAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class KeyThemesActivity extends Activity implements fc.b {
     }
 
     public final void loadThemes() {
-        adapter.I(ic.II(this));
+        adapter.setThemes(ThemeManager.getThemes(this));
     }
 
     public final void initRecyclerView() {
@@ -37,14 +37,14 @@ public class KeyThemesActivity extends Activity implements fc.b {
         // Two columns, vertical orientation (1), not reversed.
         FixGirdLayoutManager layoutManager = new FixGirdLayoutManager(this, 2, 1, false);
         rl.setLayoutManager(layoutManager);
-        int spvInPx = vd.I(this, 18.67f);
-        wd decoration = new wd(2, spvInPx, true);
+        int spvInPx = DisplayUtils.dpToPx(this, 18.67f);
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(2, spvInPx, true);
         rl.addItemDecoration(decoration);
         rl.setHasFixedSize(true);
 
-        adapter = new fc(this);
-        // Tapped themes come back through I(ThemeBean).
-        adapter.I(this);
+        adapter = new ThemeAdapter(this);
+        // Tapped themes come back through onThemeClick.
+        adapter.setOnThemeClickListener(this);
         rl.setAdapter(adapter);
     }
 
@@ -57,11 +57,11 @@ public class KeyThemesActivity extends Activity implements fc.b {
         super.onActivityResult(requestCode, resultCode, data);
         // This refreshes on any return, whatever the request or result code, so a theme applied in
         // the preview shows here.
-        adapter.III();
+        adapter.refresh();
     }
 
     @Override
-    public void I(ThemeBean theme) {
+    public void onThemeClick(ThemeBean theme) {
         Intent intent = new Intent(this, KeyThemePreviewActivity.class);
         intent.putExtra("theme", theme);
         // The request code 0x101 (257) is never checked on return.

@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import androidx.compat.util.FontStyleManager;
-import androidx.compat.util.ic;
+import androidx.compat.util.ThemeManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.keyboard.cool.fun.theme.R;
@@ -95,10 +95,10 @@ public class KeyboardTest {
 
     @Test
     public void typesInTheChosenStyleOnTheAppliedTheme() {
-        ic.II(2);
+        ThemeManager.apply(2);
         start(InputType.TYPE_CLASS_TEXT);
         assertEquals(FontStyleManager.Companion.getStyles().size() + 1, tabs().getChildCount());
-        assertEquals(ic.I(service), shadowOf(service.getFontContainer()
+        assertEquals(ThemeManager.getAppliedPicture(service), shadowOf(service.getFontContainer()
                 .findViewById(R.id.container_keyboard_linear_layout).getBackground()).getCreatedFromResId());
 
         tap("hi");

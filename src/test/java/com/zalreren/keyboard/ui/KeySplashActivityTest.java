@@ -11,7 +11,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import androidx.compat.util.ud;
+import androidx.compat.util.AppPreferences;
 
 import com.keyboard.cool.fun.theme.R;
 
@@ -58,12 +58,12 @@ public class KeySplashActivityTest {
         start.performClick();
         assertEquals(KeyMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertEquals(1, ud.I().I("not_first_enter"));
+        assertEquals(1, AppPreferences.getInstance().getInt("not_first_enter"));
     }
 
     @Test
     public void laterLaunchesGoOnAfterThreeAndAHalfSeconds() {
-        ud.I().I("not_first_enter", 1);
+        AppPreferences.getInstance().putInt("not_first_enter", 1);
         KeySplashActivity splash = launch();
         ShadowLooper.idleMainLooper(3400, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(app).getNextStartedActivity());

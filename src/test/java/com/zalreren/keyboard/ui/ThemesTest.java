@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.compat.util.ic;
+import androidx.compat.util.ThemeManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.keyboard.cool.fun.theme.R;
@@ -47,11 +47,11 @@ public class ThemesTest {
 
     @Test
     public void listShowsEveryThemeMarksTheAppliedOneAndOpensItsPreview() {
-        ic.II(1);
+        ThemeManager.apply(1);
         KeyThemesActivity themes = Robolectric.buildActivity(KeyThemesActivity.class).setup().get();
         RecyclerView list = themes.findViewById(R.id.rl_theme);
         assertEquals("1", marked(list));
-        assertEquals(ic.II(app).size(), list.getChildCount());
+        assertEquals(ThemeManager.getThemes(app).size(), list.getChildCount());
         assertEquals(list.getChildAt(0).getTop(), list.getChildAt(1).getTop());
 
         list.getChildAt(3).performClick();
@@ -59,14 +59,14 @@ public class ThemesTest {
         assertEquals(KeyThemePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(3, ((ThemeBean) preview.getParcelableExtra("theme")).getThemeId());
 
-        ic.II(3);
+        ThemeManager.apply(3);
         shadowOf(themes).receiveResult(preview, Activity.RESULT_CANCELED, null);
         assertEquals("3", marked(list));
     }
 
     @Test
     public void previewAppliesItsTheme() {
-        ThemeBean theme = ic.II(app).get(2);
+        ThemeBean theme = ThemeManager.getThemes(app).get(2);
         Intent intent = new Intent(app, KeyThemePreviewActivity.class).putExtra("theme", theme);
         KeyThemePreviewActivity preview = Robolectric.buildActivity(KeyThemePreviewActivity.class, intent).setup().get();
         ImageView picture = preview.findViewById(R.id.background);
@@ -75,7 +75,7 @@ public class ThemesTest {
         assertEquals(app.getString(R.string.apply), apply.getText().toString());
 
         apply.performClick();
-        assertTrue(ic.I(2));
+        assertTrue(ThemeManager.isApplied(2));
         assertEquals(app.getString(R.string.applying), apply.getText().toString());
         assertEquals(app.getString(R.string.apply_success), ShadowToast.getTextOfLatestToast());
         assertFalse(preview.isFinishing());

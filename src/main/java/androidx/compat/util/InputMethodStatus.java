@@ -7,12 +7,12 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * The keyboard's state in the system: I(context) it is enabled, II(context) it is the selected one.
+ * The keyboard's state in the system: whether it is enabled, and whether it is the selected one.
  */
-public final class hd {
-    public static final hd I = new hd();
+public final class InputMethodStatus {
+    public static final InputMethodStatus INSTANCE = new InputMethodStatus();
 
-    public boolean I(Context context) {
+    public boolean isEnabled(Context context) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         for (InputMethodInfo info : manager.getEnabledInputMethodList()) {
             if (info.getPackageName().equals(context.getPackageName())) {
@@ -22,7 +22,7 @@ public final class hd {
         return false;
     }
 
-    public boolean II(Context context) {
+    public boolean isSelected(Context context) {
         String selected = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         ComponentName component = selected == null ? null : ComponentName.unflattenFromString(selected);
         return component != null && component.getPackageName().equals(context.getPackageName());

@@ -11,12 +11,12 @@ import java.util.List;
 
 /**
  * The keyboard's themes: theme id i has picture i of R.array.theme_pictures. The applied theme's id
- * is kept in ud; none saved means theme 0.
+ * is kept in AppPreferences; none saved means theme 0.
  */
-public final class ic {
+public final class ThemeManager {
     static final String KEY = "theme_id";
 
-    public static List<ThemeBean> II(Context context) {
+    public static List<ThemeBean> getThemes(Context context) {
         TypedArray pictures = context.getResources().obtainTypedArray(R.array.theme_pictures);
         List<ThemeBean> themes = new ArrayList<>();
         for (int i = 0; i < pictures.length(); i++) {
@@ -26,18 +26,18 @@ public final class ic {
         return themes;
     }
 
-    public static boolean I(int themeId) {
-        return ud.I().I(KEY) == themeId;
+    public static boolean isApplied(int themeId) {
+        return AppPreferences.getInstance().getInt(KEY) == themeId;
     }
 
-    public static void II(int themeId) {
-        ud.I().I(KEY, themeId);
+    public static void apply(int themeId) {
+        AppPreferences.getInstance().putInt(KEY, themeId);
     }
 
     /**
      * The applied theme's picture.
      */
-    public static int I(Context context) {
-        return II(context).get(ud.I().I(KEY)).getColorId();
+    public static int getAppliedPicture(Context context) {
+        return getThemes(context).get(AppPreferences.getInstance().getInt(KEY)).getColorId();
     }
 }

@@ -2,11 +2,11 @@ package androidx.compat.util;
 
 import android.content.Context;
 
-public final class vd {
+public final class DisplayUtils {
     /**
      * dp in pixels of this screen, rounded.
      */
-    public static int I(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

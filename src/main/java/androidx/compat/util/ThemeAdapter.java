@@ -17,19 +17,19 @@ import java.util.List;
 /**
  * The themes list's adapter: a tile a theme with its picture, the applied one marked.
  */
-public class fc extends RecyclerView.Adapter<fc.a> {
+public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeHolder> {
     /**
      * Told of the theme whose tile was tapped.
      */
-    public interface b {
-        void I(ThemeBean theme);
+    public interface OnThemeClickListener {
+        void onThemeClick(ThemeBean theme);
     }
 
-    public static class a extends RecyclerView.ViewHolder {
+    public static class ThemeHolder extends RecyclerView.ViewHolder {
         final ImageView picture;
         final View appliedMark;
 
-        a(View itemView) {
+        ThemeHolder(View itemView) {
             super(itemView);
             picture = itemView.findViewById(R.id.iv_theme);
             appliedMark = itemView.findViewById(R.id.tv_applied);
@@ -38,38 +38,38 @@ public class fc extends RecyclerView.Adapter<fc.a> {
 
     private final Context context;
     private List<ThemeBean> themes = new ArrayList<>();
-    private b listener;
+    private OnThemeClickListener listener;
 
-    public fc(Context context) {
+    public ThemeAdapter(Context context) {
         this.context = context;
     }
 
-    public void I(List<ThemeBean> themes) {
+    public void setThemes(List<ThemeBean> themes) {
         this.themes = themes;
         notifyDataSetChanged();
     }
 
-    public void I(b listener) {
+    public void setOnThemeClickListener(OnThemeClickListener listener) {
         this.listener = listener;
     }
 
-    public void III() {
+    public void refresh() {
         notifyDataSetChanged();
     }
 
     @Override
-    public a onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new a(LayoutInflater.from(context).inflate(R.layout.item_theme, parent, false));
+    public ThemeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ThemeHolder(LayoutInflater.from(context).inflate(R.layout.item_theme, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(a holder, int position) {
+    public void onBindViewHolder(ThemeHolder holder, int position) {
         ThemeBean theme = themes.get(position);
         holder.picture.setImageResource(theme.getColorId());
-        holder.appliedMark.setVisibility(ic.I(theme.getThemeId()) ? View.VISIBLE : View.GONE);
+        holder.appliedMark.setVisibility(ThemeManager.isApplied(theme.getThemeId()) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.I(theme);
+                listener.onThemeClick(theme);
             }
         });
     }

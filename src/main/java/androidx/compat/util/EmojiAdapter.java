@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * The emoji grid's adapter: one emoji a cell.
  */
-public class ec extends BaseAdapter {
+public class EmojiAdapter extends BaseAdapter {
     private final Context context;
     private final List<String> emoji;
 
-    public ec(Context context, List<String> emoji) {
+    public EmojiAdapter(Context context, List<String> emoji) {
         this.context = context;
         this.emoji = emoji;
     }
@@ -41,7 +41,7 @@ public class ec extends BaseAdapter {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         view.setGravity(Gravity.CENTER);
         view.setTextSize(28);
-        view.setText(sd.I(emoji.get(position)));
+        view.setText(EmojiProcessor.process(emoji.get(position)));
         return view;
     }
 }
