@@ -176,9 +176,9 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       if (toggle) {
         // From API 17 the methods are expandNotificationsPanel and collapsePanels; older releases
         // name them expand and collapse.
-        methodName = if (Build.VERSION.SDK_INT >= 17) "expandNotificationsPanel" else "expand"
+        methodName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) "expandNotificationsPanel" else "expand"
       } else {
-        methodName = if (Build.VERSION.SDK_INT >= 17) "collapsePanels" else "collapse"
+        methodName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) "collapsePanels" else "collapse"
       }
 
       val statusbarManager = Class.forName("android.app.StatusBarManager")
@@ -201,8 +201,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       currentInputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
       currentInputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
     }
-    // 67 is KeyEvent.KEYCODE_DEL.
-    sendKeyPress(67)
+    sendKeyPress(KeyEvent.KEYCODE_DEL)
     currentInputEditorInfo.also { updateShiftState(it) }
   }
   /**
@@ -210,7 +209,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
    * token; when neither offers switching, only a hint is shown.
    */
   fun switchInputMethod() {
-      if (Build.VERSION.SDK_INT >= 28 && shouldOfferSwitchingToNextInputMethod()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && shouldOfferSwitchingToNextInputMethod()) {
         switchToNextInputMethod(false)
       }else if (inputMethodManager.shouldOfferSwitchingToNextInputMethod(getWindowToken())) {
         inputMethodManager.switchToNextInputMethod(getWindowToken(), false)
@@ -278,7 +277,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
     shareButton = Button(this)
     shareButton?.isAllCaps            = false
     shareButton?.backgroundTintList   = ColorStateList.valueOf(resources.getColor(R.color.colorKeyBackground))
-    shareButton?.layoutParams         = ViewGroup.LayoutParams(-1,-1)
+    shareButton?.layoutParams         = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)
     shareButton?.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
     setupShareButton()
     fontsScrollView.addView(shareButton)
@@ -292,7 +291,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       ).toInt()
       // Bottom padding is 10 dp scaled by font.paddingScale; a factor of 0.5 gives 5 dp.
       button.setPadding(padding,0,padding,(padding * font.paddingScale).toInt())
-      button.layoutParams = ViewGroup.LayoutParams(-2,-1)
+      button.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT)
       // Text size is 16 sp scaled by font.textScale.
       button.setTextSize(TypedValue.COMPLEX_UNIT_SP,font.textScale * 16f)
       button.text = font.label
@@ -368,8 +367,8 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       handleBackspace()
     } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
       toggleShift()
-    } else if (primaryCode == -4) {
-      inputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, 66))
+    } else if (primaryCode == Keyboard.KEYCODE_DONE) {
+      inputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
     } else if (primaryCode == -101) {
       switchInputMethod()
     } else if (primaryCode == -102) {
@@ -388,8 +387,8 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
         switchKeyboard(symbolsKeyboard!!)
       }
     } else if (primaryCode == 10) {
-      // 66 is KeyEvent.KEYCODE_ENTER; 10 is the newline character code.
-      sendKeyPress(66)
+      // 10 is the newline character code.
+      sendKeyPress(KeyEvent.KEYCODE_ENTER)
     } else {
       inputConnection.commitText(primaryCode.toChar().toString(), 1)
       // When the current style is upside down, the cursor steps back one place after each commit,
@@ -422,9 +421,8 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
     setupShareButton()
     applyKeyboardBackground()
     if (attribute != null) {
-      // The low four bits hold the input class, the same bits as InputType.TYPE_MASK_CLASS; date,
-      // number and phone fields start on the symbols layout.
-      when (attribute.inputType and 15) {
+      // The input class picks the layout: date, number and phone fields start on the symbols layout.
+      when (attribute.inputType and InputType.TYPE_MASK_CLASS) {
         InputType.TYPE_CLASS_TEXT -> {
           updateShiftState(attribute)
           currentKeyboard = alphabetKeyboard

@@ -78,11 +78,10 @@ class KeyMainActivity : Activity() {
                 R.color.splash_background_unselected
             ))
         val findViewById4: View = findViewById<View>(R.id.check_enable_mark)!!
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        findViewById4.visibility = if (findViewById.isEnabled) 4 else 0
+        findViewById4.visibility = if (findViewById.isEnabled) View.INVISIBLE else View.VISIBLE
         val findViewById5: View = findViewById<View>(R.id.check_change_mark)!!
         findViewById5.visibility =
-            if (InputMethodStatus.INSTANCE.isSelected(this)) 0 else 4
+            if (InputMethodStatus.INSTANCE.isSelected(this)) View.VISIBLE else View.INVISIBLE
     }
 
     fun stopObserving() {
@@ -91,7 +90,7 @@ class KeyMainActivity : Activity() {
     }
 
     fun changeKeyboard(view: View) {
-        (getSystemService("input_method") as InputMethodManager).showInputMethodPicker()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showInputMethodPicker()
     }
 
     fun enableKeyboard(view: View) {
@@ -104,7 +103,7 @@ class KeyMainActivity : Activity() {
         messageHandler.removeMessages(447)
         // Watching stops after 45 seconds even if the keyboard is never enabled.
         messageHandler.sendMessageDelayed(messageHandler.obtainMessage(447), 45000L)
-        val intent = Intent("android.settings.INPUT_METHOD_SETTINGS")
+        val intent = Intent(Settings.ACTION_INPUT_METHOD_SETTINGS)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)

@@ -34,8 +34,8 @@ public class KeyThemesActivity extends Activity implements ThemeAdapter.OnThemeC
 
     public final void initRecyclerView() {
         RecyclerView rl = (RecyclerView) findViewById(R.id.rl_theme);
-        // Two columns, vertical orientation (1), not reversed.
-        FixGirdLayoutManager layoutManager = new FixGirdLayoutManager(this, 2, 1, false);
+        // Two columns, vertical, not reversed.
+        FixGirdLayoutManager layoutManager = new FixGirdLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         rl.setLayoutManager(layoutManager);
         int spvInPx = DisplayUtils.dpToPx(this, 18.67f);
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(2, spvInPx, true);
