@@ -312,14 +312,12 @@ public class ChildHelper {
         public void clear(int index) {
             // Past the end of the chain every bit is already zero, so there is nothing to clear.
             if (index >= 64) {
-                Bucket bucket = this.next;
-                if (bucket != null) {
-                    bucket.clear(index - 64);
-                    return;
+                if (this.next != null) {
+                    this.next.clear(index - 64);
                 }
                 return;
             }
-            this.data &= (1L << index) ^ -1;
+            this.data &= ~(1L << index);
         }
 
         public boolean get(int index) {
@@ -333,9 +331,8 @@ public class ChildHelper {
 
         public void reset() {
             this.data = 0;
-            Bucket bucket = this.next;
-            if (bucket != null) {
-                bucket.reset();
+            if (this.next != null) {
+                this.next.reset();
             }
         }
 
@@ -351,7 +348,7 @@ public class ChildHelper {
             }
             boolean lastBit = (this.data & Long.MIN_VALUE) != 0;
             long mask = (1L << index) - 1;
-            this.data = ((this.data & (mask ^ -1)) << 1) | (this.data & mask);
+            this.data = ((this.data & ~mask) << 1) | (this.data & mask);
             if (value) {
                 set(index);
             } else {
@@ -377,12 +374,11 @@ public class ChildHelper {
             }
             long mask = 1L << index;
             boolean value = (this.data & mask) != 0;
-            this.data &= mask ^ -1;
+            this.data &= ~mask;
             long mask2 = mask - 1;
-            this.data = (this.data & mask2) | Long.rotateRight(this.data & (mask2 ^ -1), 1);
-            Bucket bucket = this.next;
-            if (bucket != null) {
-                if (bucket.get(0)) {
+            this.data = (this.data & mask2) | Long.rotateRight(this.data & ~mask2, 1);
+            if (this.next != null) {
+                if (this.next.get(0)) {
                     set(63);
                 }
                 this.next.remove(0);
@@ -395,8 +391,7 @@ public class ChildHelper {
          * 64 or more counts the whole word.
          */
         public int countOnesBefore(int index) {
-            Bucket bucket = this.next;
-            if (bucket == null) {
+            if (this.next == null) {
                 if (index >= 64) {
                     return Long.bitCount(this.data);
                 }
@@ -404,7 +399,7 @@ public class ChildHelper {
             } else if (index < 64) {
                 return Long.bitCount(this.data & ((1L << index) - 1));
             } else {
-                return bucket.countOnesBefore(index - 64) + Long.bitCount(this.data);
+                return this.next.countOnesBefore(index - 64) + Long.bitCount(this.data);
             }
         }
 

@@ -1,7 +1,7 @@
 package androidx.compat.util;
 
 /**
- * Start-up, last step: makes the app's store of values, AppPreferences, over the opened preferences.
+ * Start-up, last step: makes AppPreferences, the app's store of values, over its preferences.
  */
 public final class GlobalSetup {
     public static void init() {

@@ -15,8 +15,8 @@ import com.keyboard.cool.fun.theme.R;
 public class KeyApplication extends Application {
 
     @Override
-    public void attachBaseContext(Context mContext) {
-        super.attachBaseContext(mContext);
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // Runs before onCreate, so this setup is in place before any initialisation below.
         BaseContextSetup.install(this);
     }

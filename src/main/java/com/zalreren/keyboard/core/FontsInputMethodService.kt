@@ -96,10 +96,10 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
   }
   fun buildEmojiPanel(inputConnection: InputConnection) {
 
-    val bars = fontContainer!!.findViewById<ViewPager>(R.id.vp)
+    val pager = fontContainer!!.findViewById<ViewPager>(R.id.vp)
     val views = arrayOfNulls<GridView>(EmojiCategories.ARRAYS.size)
 
-    val l = View.OnClickListener {
+    val closeListener = View.OnClickListener {
         emojiLayout!!.visibility = View.GONE
     }
     for (i in EmojiCategories.ARRAYS.indices) {
@@ -118,18 +118,19 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       gridView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
       gridView.adapter = adapter
       // Commits the chosen emoji through EmojiProcessor.process with the cursor placed after it.
-      gridView.setOnItemClickListener { _, _, i2, _ ->
-        inputConnection.commitText(EmojiProcessor.process(emojiList[i2] as String), 1)
+      gridView.setOnItemClickListener { _, _, position, _ ->
+        inputConnection.commitText(EmojiProcessor.process(emojiList[position]), 1)
       }
       views[i] = gridView
     }
-    // Every index in EmojiCategories.ARRAYS.indices was filled by the loop, so requireNoNulls does not throw here.
-    bars.adapter = GridPagerAdapter(views.requireNoNulls())
+    // Every index in EmojiCategories.ARRAYS.indices was filled by the loop, so requireNoNulls does
+    // not throw here.
+    pager.adapter = GridPagerAdapter(views.requireNoNulls())
 
     emojiLayout = fontContainer!!.findViewById(R.id.ll_emoji)
     emojiLayout!!.isClickable = true
     emojiLayout!!.visibility = View.VISIBLE
-    fontContainer!!.findViewById<View>(R.id.iv_back).setOnClickListener(l)
+    fontContainer!!.findViewById<View>(R.id.iv_back).setOnClickListener(closeListener)
     fontContainer!!.findViewById<View>(R.id.iv_del).setOnClickListener{
       handleBackspace()
     }
@@ -182,8 +183,8 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       }
 
       val statusbarManager = Class.forName("android.app.StatusBarManager")
-      val expand = statusbarManager.getMethod(methodName)
-      expand.invoke(service)
+      val method = statusbarManager.getMethod(methodName)
+      method.invoke(service)
     } catch (e: Exception) {
       e.printStackTrace()
     }
@@ -226,7 +227,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
 
         // While caps lock is on the keyboard stays shifted; otherwise each press flips the current
         // shift state.
-        keyboardView?.setShifted(true == capsLock || keyboardView != null && !keyboardView!!.isShifted)
+        keyboardView?.setShifted(capsLock || keyboardView != null && !keyboardView!!.isShifted)
       }else if (currentKeyboard === symbolsKeyboard) {
         // Shift swaps between the two symbol layouts; both flags are set to match so the shift key
         // looks the same on either.
@@ -272,7 +273,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
     keyboardView?.setOnKeyboardActionListener(this)
     keyboardView?.isPreviewEnabled = false
     applyKeyboardBackground()
-    val fontsScrollView = fontContainer?.findViewById<View>(R.id.fonts_tabs_linear_layout) as LinearLayout
+    val fontTabs = fontContainer?.findViewById<View>(R.id.fonts_tabs_linear_layout) as LinearLayout
     horizontalScrollView = fontContainer!!.findViewById(R.id.horizontal_scroll_view)
     shareButton = Button(this)
     shareButton?.isAllCaps            = false
@@ -280,7 +281,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
     shareButton?.layoutParams         = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)
     shareButton?.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
     setupShareButton()
-    fontsScrollView.addView(shareButton)
+    fontTabs.addView(shareButton)
     for (font in FontStyleManager.styles){
       val button = Button(this)
       button.isAllCaps = false
@@ -302,7 +303,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
         keyboardView?.invalidateAllKeys()
       }
       fontButtons.add(Pair(font,button))
-      fontsScrollView.addView(button)
+      fontTabs.addView(button)
     }
     // Needs onInitializeInterface to have run first; the framework calls it before
     // onCreateInputView. The layout that onStartInput picked for the editor comes first.

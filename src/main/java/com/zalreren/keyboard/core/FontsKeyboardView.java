@@ -34,66 +34,66 @@ public final class FontsKeyboardView extends KeyboardView {
      */
     @Override
     public void onDraw(Canvas canvas) {
-        Paint mPaint = new Paint();
-        mPaint.setTextAlign(Paint.Align.CENTER);
-        mPaint.setAntiAlias(true);
+        Paint paint = new Paint();
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setAntiAlias(true);
         Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // The base text size is 22 scaled pixels. It is multiplied later by the style's text
         // scale, so density 2.0 with scale 1.5 gives 66 px.
-        float scaledDensity = resources.getDisplayMetrics().scaledDensity * 22.0f;
-        mPaint.setColor(getResources().getColor(R.color.white));
-        mPaint.setTypeface(Typeface.DEFAULT);
-        Keyboard mKeyboard = getKeyboard();
-        Intrinsics.checkNotNullExpressionValue((Object) mKeyboard, "font_keyboard");
-        List<Keyboard.Key> keyList = mKeyboard.getKeys();
+        float baseTextSize = resources.getDisplayMetrics().scaledDensity * 22.0f;
+        paint.setColor(getResources().getColor(R.color.white));
+        paint.setTypeface(Typeface.DEFAULT);
+        Keyboard keyboard = getKeyboard();
+        Intrinsics.checkNotNullExpressionValue(keyboard, "font_keyboard");
+        List<Keyboard.Key> keyList = keyboard.getKeys();
         super.onDraw(canvas);
         for (Keyboard.Key key : keyList) {
             FontStyle style = FontStyleManager.Companion.getCurrentStyle();
             Intrinsics.checkNotNullExpressionValue(key.codes, "key.codes");
             // The text is transformed from the code as it was before the swaps below, so a swapped
             // code only takes effect on the next draw.
-            CharSequence key_text = style.transform(ArraysKt.first(key.codes), isShifted());
-            boolean there_is_numericVisibility_IOS = FontStyleManager.Companion.getCurrentStyle().isUpsideDown();
+            CharSequence keyText = style.transform(ArraysKt.first(key.codes), isShifted());
+            boolean upsideDown = FontStyleManager.Companion.getCurrentStyle().isUpsideDown();
             // When the style is upside down, each of these punctuation keys gets its counterpart's
             // code, and otherwise its own label's code. The codes are reassigned on every draw, so
             // they follow style changes.
-            if (Intrinsics.areEqual((Object) key.label, (Object) "?")) {
-                key.codes = there_is_numericVisibility_IOS ? new int[]{191} : new int[]{63};
-            } else if (Intrinsics.areEqual((Object) key.label, (Object) "¿")) {
-                key.codes = there_is_numericVisibility_IOS ? new int[]{63} : new int[]{191};
-            } else if (Intrinsics.areEqual((Object) key.label, (Object) ".")) {
-                key.codes = there_is_numericVisibility_IOS ? new int[]{729} : new int[]{46};
-            } else if (Intrinsics.areEqual((Object) key.label, (Object) "˙")) {
-                key.codes = there_is_numericVisibility_IOS ? new int[]{46} : new int[]{729};
-            } else if (Intrinsics.areEqual((Object) key.label, (Object) ",")) {
-                key.codes = there_is_numericVisibility_IOS ? new int[]{39} : new int[]{44};
-            } else if (Intrinsics.areEqual((Object) key.label, (Object) "'")) {
-                key.codes = there_is_numericVisibility_IOS ? new int[]{44} : new int[]{39};
-            } else if (Intrinsics.areEqual((Object) key.label, (Object) "!")) {
-                key.codes = there_is_numericVisibility_IOS ? new int[]{161} : new int[]{33};
-            } else if (Intrinsics.areEqual((Object) key.label, (Object) "¡")) {
-                key.codes = there_is_numericVisibility_IOS ? new int[]{33} : new int[]{161};
-            } else if (Intrinsics.areEqual((Object) key.label, (Object) "\"")) {
-                key.codes = there_is_numericVisibility_IOS ? new int[]{8222} : new int[]{34};
+            if (Intrinsics.areEqual(key.label, "?")) {
+                key.codes = upsideDown ? new int[]{191} : new int[]{63};
+            } else if (Intrinsics.areEqual(key.label, "¿")) {
+                key.codes = upsideDown ? new int[]{63} : new int[]{191};
+            } else if (Intrinsics.areEqual(key.label, ".")) {
+                key.codes = upsideDown ? new int[]{729} : new int[]{46};
+            } else if (Intrinsics.areEqual(key.label, "˙")) {
+                key.codes = upsideDown ? new int[]{46} : new int[]{729};
+            } else if (Intrinsics.areEqual(key.label, ",")) {
+                key.codes = upsideDown ? new int[]{39} : new int[]{44};
+            } else if (Intrinsics.areEqual(key.label, "'")) {
+                key.codes = upsideDown ? new int[]{44} : new int[]{39};
+            } else if (Intrinsics.areEqual(key.label, "!")) {
+                key.codes = upsideDown ? new int[]{161} : new int[]{33};
+            } else if (Intrinsics.areEqual(key.label, "¡")) {
+                key.codes = upsideDown ? new int[]{33} : new int[]{161};
+            } else if (Intrinsics.areEqual(key.label, "\"")) {
+                key.codes = upsideDown ? new int[]{8222} : new int[]{34};
             }
-            if (key_text != null) {
-                key.text = key_text.toString();
-                String show_text = key_text.toString();
+            if (keyText != null) {
+                key.text = keyText.toString();
+                String shownText = keyText.toString();
                 // Upside-down styles show the key's current first code as a single character
                 // instead of the transformed text.
                 if (FontStyleManager.Companion.getCurrentStyle().isUpsideDown()) {
                     Intrinsics.checkNotNullExpressionValue(key.codes, "key.codes");
-                    show_text = String.valueOf((char) ArraysKt.first(key.codes));
+                    shownText = String.valueOf((char) ArraysKt.first(key.codes));
                 }
                 // The text scale is read on every key, so a style change takes effect within a
                 // single draw.
-                mPaint.setTextSize(FontStyleManager.Companion.getCurrentStyle().getTextScale() * scaledDensity);
+                paint.setTextSize(FontStyleManager.Companion.getCurrentStyle().getTextScale() * baseTextSize);
                 if (canvas != null) {
                     // Text is centred horizontally by the CENTER alignment. Adding (textSize −
                     // descent) / 2 to the key's middle y drops the baseline so the glyph sits
                     // roughly centred vertically.
-                    canvas.drawText(show_text, key.x + (key.width / 2.0f), key.y + (key.height / 2.0f) + ((mPaint.getTextSize() - mPaint.descent()) / 2.0f), mPaint);
+                    canvas.drawText(shownText, key.x + (key.width / 2.0f), key.y + (key.height / 2.0f) + ((paint.getTextSize() - paint.descent()) / 2.0f), paint);
                 }
             }
         }

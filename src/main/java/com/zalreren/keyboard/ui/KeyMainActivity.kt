@@ -57,30 +57,30 @@ class KeyMainActivity : Activity() {
     }
 
     fun refreshButtons() {
-        val findViewById: View = findViewById<View>(R.id.enable_button)!!
-        findViewById.isEnabled = !InputMethodStatus.INSTANCE.isEnabled(this)
-        findViewById.backgroundTintList =
-            ColorStateList.valueOf(if (findViewById.isEnabled) getResources().getColor(R.color.splash_background_selected) else getResources().getColor(
+        val enableButton: View = findViewById<View>(R.id.enable_button)!!
+        enableButton.isEnabled = !InputMethodStatus.INSTANCE.isEnabled(this)
+        enableButton.backgroundTintList =
+            ColorStateList.valueOf(if (enableButton.isEnabled) getResources().getColor(R.color.splash_background_selected) else getResources().getColor(
                 R.color.splash_background_unselected
             ))
-        val findViewById2: View = findViewById<View>(R.id.change_button)!!
+        val changeButton: View = findViewById<View>(R.id.change_button)!!
         // The steps unlock in order: change needs enable done, and theme needs both earlier
         // buttons disabled.
-        findViewById2.isEnabled = !findViewById.isEnabled && !InputMethodStatus.INSTANCE.isSelected(this)
-        findViewById2.backgroundTintList =
-            ColorStateList.valueOf(if (findViewById2.isEnabled) getResources().getColor(R.color.splash_background_selected) else getResources().getColor(
+        changeButton.isEnabled = !enableButton.isEnabled && !InputMethodStatus.INSTANCE.isSelected(this)
+        changeButton.backgroundTintList =
+            ColorStateList.valueOf(if (changeButton.isEnabled) getResources().getColor(R.color.splash_background_selected) else getResources().getColor(
                 R.color.splash_background_unselected
             ))
-        val findViewById3: View = findViewById<View>(R.id.select_theme_button)!!
-        findViewById3.isEnabled = !findViewById2.isEnabled && !findViewById.isEnabled
-        findViewById3.backgroundTintList =
-            ColorStateList.valueOf(if (findViewById3.isEnabled) getResources().getColor(R.color.splash_background_selected) else getResources().getColor(
+        val selectThemeButton: View = findViewById<View>(R.id.select_theme_button)!!
+        selectThemeButton.isEnabled = !changeButton.isEnabled && !enableButton.isEnabled
+        selectThemeButton.backgroundTintList =
+            ColorStateList.valueOf(if (selectThemeButton.isEnabled) getResources().getColor(R.color.splash_background_selected) else getResources().getColor(
                 R.color.splash_background_unselected
             ))
-        val findViewById4: View = findViewById<View>(R.id.check_enable_mark)!!
-        findViewById4.visibility = if (findViewById.isEnabled) View.INVISIBLE else View.VISIBLE
-        val findViewById5: View = findViewById<View>(R.id.check_change_mark)!!
-        findViewById5.visibility =
+        val enableMark: View = findViewById<View>(R.id.check_enable_mark)!!
+        enableMark.visibility = if (enableButton.isEnabled) View.INVISIBLE else View.VISIBLE
+        val changeMark: View = findViewById<View>(R.id.check_change_mark)!!
+        changeMark.visibility =
             if (InputMethodStatus.INSTANCE.isSelected(this)) View.VISIBLE else View.INVISIBLE
     }
 

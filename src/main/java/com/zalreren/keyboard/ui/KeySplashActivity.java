@@ -116,7 +116,7 @@ public class KeySplashActivity extends Activity implements View.OnClickListener 
 
     public final void startMainActivity() {
         // The flag is written before leaving, so the next launch skips the tap.
-        AppPreferences.getInstance().putInt("not_first_enter", Integer.valueOf(1));
+        AppPreferences.getInstance().putInt("not_first_enter", 1);
         startActivity(new Intent(this, KeyMainActivity.class));
         finish();
     }

@@ -26,7 +26,7 @@ public class KeyThemePreviewActivity extends Activity {
         // dereferences it.
         theme = getIntent().getParcelableExtra("theme");
 
-        ImageView imageView = (ImageView) findViewById(R.id.background);
+        ImageView imageView = findViewById(R.id.background);
         imageView.setImageResource(theme.getColorId());
 
         applyButton = findViewById(R.id.apply);

@@ -33,19 +33,19 @@ public class KeyThemesActivity extends Activity implements ThemeAdapter.OnThemeC
     }
 
     public final void initRecyclerView() {
-        RecyclerView rl = (RecyclerView) findViewById(R.id.rl_theme);
+        RecyclerView recyclerView = findViewById(R.id.rl_theme);
         // Two columns, vertical, not reversed.
         FixGirdLayoutManager layoutManager = new FixGirdLayoutManager(this, 2, RecyclerView.VERTICAL, false);
-        rl.setLayoutManager(layoutManager);
-        int spvInPx = DisplayUtils.dpToPx(this, 18.67f);
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(2, spvInPx, true);
-        rl.addItemDecoration(decoration);
-        rl.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+        int spacing = DisplayUtils.dpToPx(this, 18.67f);
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(2, spacing, true);
+        recyclerView.addItemDecoration(decoration);
+        recyclerView.setHasFixedSize(true);
 
         adapter = new ThemeAdapter(this);
         // Tapped themes come back through onThemeClick.
         adapter.setOnThemeClickListener(this);
-        rl.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     public void back(View view) {
