@@ -189,7 +189,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
       e.printStackTrace()
     }
   }
-  fun isWordSeparator(primaryCode: Int): Boolean = wordSeparators.contains(primaryCode.toString())
+  fun isWordSeparator(primaryCode: Int): Boolean = wordSeparators.contains(primaryCode.toChar().toString())
   fun getWindowToken(): IBinder? = window?.window?.attributes?.token
   fun sendKeyPress(keyCode: Int) {
     currentInputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
@@ -369,7 +369,7 @@ class FontsInputMethodService: InputMethodService(), KeyboardView.OnKeyboardActi
     } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
       toggleShift()
     } else if (primaryCode == Keyboard.KEYCODE_DONE) {
-      inputConnection.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+      sendKeyPress(KeyEvent.KEYCODE_ENTER)
     } else if (primaryCode == -101) {
       switchInputMethod()
     } else if (primaryCode == -102) {

@@ -108,9 +108,12 @@ public class KeySplashActivity extends Activity implements View.OnClickListener 
     }
 
     public final void enterMainActivity() {
-        // Both the timer and a tap reach this method. The class lock runs the calls one at a time.
+        // Both the timer and a tap reach this method. The class lock runs the calls one at a time,
+        // and only the first one leaves: after it, or after back, the screen is finishing.
         synchronized (KeySplashActivity.class) {
-            startMainActivity();
+            if (!isFinishing()) {
+                startMainActivity();
+            }
         }
     }
 
@@ -119,6 +122,12 @@ public class KeySplashActivity extends Activity implements View.OnClickListener 
         AppPreferences.getInstance().putInt("not_first_enter", 1);
         startActivity(new Intent(this, KeyMainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

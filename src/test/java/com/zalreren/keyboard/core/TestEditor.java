@@ -22,7 +22,9 @@ class TestEditor extends BaseInputConnection {
 
     @Override
     public boolean sendKeyEvent(KeyEvent event) {
-        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+        // Enter acts on its release, as a text field's editor action does; other keys on the press.
+        boolean enter = event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        if (event.getAction() != (enter ? KeyEvent.ACTION_UP : KeyEvent.ACTION_DOWN)) {
             return true;
         }
         Editable text = getEditable();
